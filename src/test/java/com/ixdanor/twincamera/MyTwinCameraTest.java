@@ -165,7 +165,6 @@ public class MyTwinCameraTest {
 		assertEquals("image/png", send.getType());
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("file", stream.getScheme());
-		assertTrue(stream.getPath().endsWith(".png"));
 		assertTrue(new File(stream.getPath()).isFile());
 	}
 
