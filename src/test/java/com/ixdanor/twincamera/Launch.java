@@ -17,9 +17,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * The start: Robolectric starts MyTwinCamera as Android would, this hands the preview surface the
- * calls that Android makes when the window shows (in landscape, as the activity asks), and the opened screen is written to
- * target/launch.png. Run it with mvn -B test -Dtest=Launch.
+ * The start: Robolectric starts MyTwinCamera as Android would, in landscape as the activity asks;
+ * this hands the preview surface the calls that Android makes when the window shows, and writes
+ * the opened screen to target/launch.png. Run it with mvn -B test -Dtest=Launch.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

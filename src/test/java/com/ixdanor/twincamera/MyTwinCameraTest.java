@@ -77,11 +77,8 @@ public class MyTwinCameraTest {
 	public void start() {
 		ColourCamera.stops = 0;
 		activity = Robolectric.buildActivity(MyTwinCamera.class).setup().get();
-		showSurface(activity.layout.camera);
-	}
-
-	static void showSurface(MyCamera camera) {
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(camera.surfaceView).getFakeSurfaceHolder();
+		ShadowSurfaceView.FakeSurfaceHolder holder =
+				shadowOf(activity.layout.camera.surfaceView).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
@@ -145,7 +142,7 @@ public class MyTwinCameraTest {
 		int y = image.getHeight() / 2;
 		assertColour(FIRST, image.getRGB(image.getWidth() / 4, y));
 		// the camera button, hidden for the capture, stands in the right half
-		assertColour(SECOND, image.getRGB(activity.cameraButton.getLeft() + 48, y));
+		assertColour(SECOND, image.getRGB(activity.cameraButton.getLeft() + activity.cameraButton.getWidth() / 2, y));
 	}
 
 	@Test
