@@ -55,25 +55,27 @@ public class ChildLayout extends RelativeLayout{
 		addView(camera.surfaceView);
 		addView(imagePre1);
 	}
-	public void swap()
+	/** Returns false when no shot could be taken: the camera is not open or is still busy. */
+	public boolean swap()
 	{
 		// defaultPre must be set before takePicture, so the first shot lands in the left pane
 		// while the preview moves right.
 		camera.setRight();
 		imagePre1.setLeft();
 		defaultPre=imagePre1;
-		camera.camera.takePicture(myShutterCallback,myPictureCallback_RAW, myPictureCallback_JPG);
-		
+		try{camera.camera.takePicture(myShutterCallback,myPictureCallback_RAW, myPictureCallback_JPG);}catch(Exception e){e.printStackTrace();return false;}
+		return true;
 	}
 	/**
-	 * The second pane is added last, so it draws over the preview's right half. Call once per
-	 * layout: adding the same view again throws IllegalStateException.
+	 * The second pane is added last, so it draws over the preview's right half. When no shot could
+	 * be taken the pane is taken out again and false is returned, so the next call can retry.
 	 */
-	public void overlay()
+	public boolean overlay()
 	{
 		imagePre2.setRight();
 		addView(imagePre2);
 		defaultPre=imagePre2;
-		try{camera.camera.takePicture(myShutterCallback,myPictureCallback_RAW, myPictureCallback_JPG);}catch(Exception e){e.printStackTrace();}
+		try{camera.camera.takePicture(myShutterCallback,myPictureCallback_RAW, myPictureCallback_JPG);}catch(Exception e){e.printStackTrace();removeView(imagePre2);return false;}
+		return true;
 	}
 }

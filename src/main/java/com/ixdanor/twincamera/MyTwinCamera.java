@@ -19,6 +19,7 @@ import com.startapp.android.publish.StartAppAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Date;
 
 /**
@@ -120,9 +121,9 @@ public class MyTwinCamera extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch(term)
 		{
-		case 0:layout.swap();term++;break;
-		case 1:worked=true;
-			 	layout.overlay();
+		case 0:if(layout.swap())term++;break;
+		case 1:worked=layout.overlay();
+			 	if(!worked)break;
 			 	cameraButton.setBackgroundResource(R.drawable.save);
 			 	term++;break;
 		// term is not advanced here, so every further click saves another screenshot until back
@@ -191,7 +192,7 @@ public class MyTwinCamera extends Activity implements View.OnClickListener {
 	}
 	/**
 	 * Saves to <external storage>/<app_name>/<epoch millis>.png. If writing fails, no toast is
-	 * shown, but the file is still returned.
+	 * shown and null is returned.
 	 */
 	private File savebitmap(Bitmap bitmap) {
 		String extr = Environment.getExternalStorageDirectory().toString();
@@ -203,16 +204,16 @@ public class MyTwinCamera extends Activity implements View.OnClickListener {
 		}
 		String name = new Date().getTime() + ".png";
 		file = new File(file, name);
-		try {
-			FileOutputStream fout = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+		try (FileOutputStream fout = new FileOutputStream(file)) {
+			// compress reports a failed write by returning false
+			if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout)) throw new IOException("PNG not written");
 			fout.flush();
 			fout.close();
 			Toast.makeText(this, "Image Saved : " + file.getAbsolutePath(),
 					Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			file = null;
 		}
 		Log.e("file", "" + file);
 		return file;

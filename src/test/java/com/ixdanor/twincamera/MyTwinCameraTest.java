@@ -51,7 +51,16 @@ public class MyTwinCameraTest {
 	public static class ColourCamera extends ShadowCamera {
 		static int colour;
 		static int stops;
+		static boolean busy;
 		@RealObject Camera real;
+
+		@Implementation
+		protected static Camera open() {
+			if (busy) {
+				throw new RuntimeException("Fail to connect to camera service");
+			}
+			return ShadowCamera.open();
+		}
 
 		@Implementation
 		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
@@ -76,6 +85,7 @@ public class MyTwinCameraTest {
 	@Before
 	public void start() {
 		ColourCamera.stops = 0;
+		ColourCamera.busy = false;
 		activity = Robolectric.buildActivity(MyTwinCamera.class).setup().get();
 		ShadowSurfaceView.FakeSurfaceHolder holder =
 				shadowOf(activity.layout.camera.surfaceView).getFakeSurfaceHolder();
@@ -118,6 +128,17 @@ public class MyTwinCameraTest {
 				(RelativeLayout.LayoutParams) activity.layout.camera.surfaceView.getLayoutParams();
 		assertEquals(RelativeLayout.TRUE, lp.getRules()[RelativeLayout.ALIGN_PARENT_RIGHT]);
 		assertTrue(shadowOf(activity.layout.camera.camera).isPreviewing());
+	}
+
+	@Test
+	public void shotWaitsWhileAnotherAppHoldsTheCamera() {
+		MyCamera camera = activity.layout.camera;
+		camera.surfaceDestroyed(camera.surfaceHolder);
+		ColourCamera.busy = true;
+		camera.surfaceCreated(camera.surfaceHolder);
+		shoot(FIRST);
+		assertEquals(0, activity.term);
+		assertNull(activity.layout.imagePre1.getBackground());
 	}
 
 	@Test
