@@ -81,7 +81,7 @@ public class MyTwinCamera extends Activity implements View.OnClickListener {
 			public void onClick(View arg0) {
 				// worked becomes true only after the second shot.
 				if (worked) {
-					((Button) cameraButton).setVisibility(View.INVISIBLE);
+					cameraButton.setVisibility(View.INVISIBLE);
 					share.setVisibility(View.INVISIBLE);
 					back.setVisibility(View.INVISIBLE);
 					if(file==null)
@@ -90,7 +90,7 @@ public class MyTwinCamera extends Activity implements View.OnClickListener {
 					}
 					// Every share writes a new file.
 					file = savebitmap(getScreenShot(layout));
-					((Button) cameraButton).setVisibility(View.VISIBLE);
+					cameraButton.setVisibility(View.VISIBLE);
 					share.setVisibility(View.VISIBLE);
 					back.setVisibility(View.VISIBLE);
 					try {
@@ -128,11 +128,11 @@ public class MyTwinCamera extends Activity implements View.OnClickListener {
 			 	term++;break;
 		// term is not advanced here, so every further click saves another screenshot until back
 		// resets it.
-		case 2:((Button) cameraButton).setVisibility(View.INVISIBLE);
+		case 2:cameraButton.setVisibility(View.INVISIBLE);
 		        share.setVisibility(View.INVISIBLE);
 		        back.setVisibility(View.INVISIBLE);
 				file = savebitmap(getScreenShot(layout)) ;
-				((Button) cameraButton).setVisibility(View.VISIBLE);
+				cameraButton.setVisibility(View.VISIBLE);
 				share.setVisibility(View.VISIBLE);
 				back.setVisibility(View.VISIBLE);break;
 		default:term=0;break;
@@ -196,7 +196,7 @@ public class MyTwinCamera extends Activity implements View.OnClickListener {
 	 */
 	private File savebitmap(Bitmap bitmap) {
 		String extr = Environment.getExternalStorageDirectory().toString();
-		extr = extr + "/" + getString(R.string.app_name).toString();
+		extr = extr + "/" + getString(R.string.app_name);
 		file = new File(extr);
 		if (!file.exists()) {
 			// mkdir creates only the last directory, and its result is ignored.
