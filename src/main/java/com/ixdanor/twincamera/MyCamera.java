@@ -20,7 +20,7 @@ public class MyCamera implements SurfaceHolder.Callback{
 	private Display display;
 	private RelativeLayout.LayoutParams lp;
 	private final int id=1111;
-	boolean isClicked=false;
+	boolean previewing=false;
 	SurfaceHolder surfaceHolder;
 	SurfaceView surfaceView;
 	Camera camera;
@@ -59,11 +59,10 @@ public class MyCamera implements SurfaceHolder.Callback{
 	}
 	@Override
 	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
-		// isClicked means the preview is running. It is stopped before being pointed at the
-		// changed surface.
-		if (isClicked) {
+		// A running preview is stopped before being pointed at the changed surface.
+		if (previewing) {
 			camera.stopPreview();
-			isClicked = false;
+			previewing = false;
 		}
 		// camera stays null if Camera.open failed in surfaceCreated.
 		if (camera != null) 
@@ -71,7 +70,7 @@ public class MyCamera implements SurfaceHolder.Callback{
 			try{
 			camera.setPreviewDisplay(surfaceHolder);
 			camera.startPreview();
-			isClicked = true;
+			previewing = true;
 			}catch(IOException e){e.printStackTrace();}
 
 		}
@@ -97,6 +96,6 @@ public class MyCamera implements SurfaceHolder.Callback{
 		}
 		// Cleared so surfaceChanged never reuses a released camera.
 		camera = null;
-		isClicked = false;
+		previewing = false;
 	}
 }
