@@ -139,10 +139,10 @@ public class MyTwinCamera extends Activity implements View.OnClickListener {
 		}
 	}
 	public Button getButton() {
-		RelativeLayout.LayoutParams buttonClick = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams cameraParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		buttonClick.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		buttonClick.addRule(RelativeLayout.CENTER_VERTICAL);
+		cameraParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		cameraParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
 		Button myButton = new Button(this);
 		myButton.setId(1);
@@ -151,32 +151,32 @@ public class MyTwinCamera extends Activity implements View.OnClickListener {
 
 		myButton.setOnClickListener(this);
 
-		myButton.setLayoutParams(buttonClick);
+		myButton.setLayoutParams(cameraParams);
 		return myButton;
 	}
 	private Button getBackButton() {
-		RelativeLayout.LayoutParams backButton = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		backButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		backButton.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		backParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		backParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		Button backBtn = new Button(this);
 		backBtn.setId(3);
 		backBtn.setBackgroundResource(R.drawable.back);
 		backBtn.setOnClickListener(this);
-		backBtn.setLayoutParams(backButton);
+		backBtn.setLayoutParams(backParams);
 
 		return backBtn;
 	}
 	private Button getShareButton() {
-		RelativeLayout.LayoutParams shareButton = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams shareParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		shareButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		shareButton.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		shareParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		shareParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		Button shareBtn = new Button(this);
 		shareBtn.setId(2);
 		shareBtn.setBackgroundResource(R.drawable.share);
 		shareBtn.setOnClickListener(this);
-		shareBtn.setLayoutParams(shareButton);
+		shareBtn.setLayoutParams(shareParams);
 		return shareBtn;
 	}
 	/**
